@@ -14,6 +14,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -54,7 +55,7 @@ public class ElteNixIT {
 
 	@Test
 	public void addsQuestionWithOptions() throws Exception {
-		String text = "Capital of France?";
+		String text = String.join("", Collections.nCopies(300, "x"));
 		post(null);
 		post("f:add=");
 		post("f:add=");

@@ -21,6 +21,7 @@ public class AppStartupListener implements ServletContextListener {
 
 	public void contextInitialized(ServletContextEvent arg0) {
 		log.debug("Initializing application");
+		createDatabase();
 	}
 
 	public void contextDestroyed(ServletContextEvent arg0) {
