@@ -67,6 +67,21 @@ public class ElteNixIT {
 	}
 
 	@Test
+	public void removesTheClickedOption() throws Exception {
+		post(null);
+		post("f:add=");
+		post("f:add=");
+		post("f:add=");
+		post("f:o:0:t=A&f:o:1:t=B&f:o:2:t=C&f:o:1:r=");
+		assertEquals(Arrays.asList("A", "C"), find("name=\"f:o:\\d+:t\" type=\"text\" value=\"(\\w*)"));
+		post("f:add=");
+		post("f:o:2:t=D&f:o:1:r=");
+		post("f:save=");
+		String id = find("Question added: (\\d+)").get(0);
+		assertEquals(Arrays.asList("A", "D"), rows("select optiontext from questionoption where question_id = ? order by id", id));
+	}
+
+	@Test
 	public void createQuestionIgnoresTheCallersId() throws Exception {
 		QuestionBCLocal bc = (QuestionBCLocal) container.getJndiContext().lookup("java:global/eltenix/QuestionBCBean");
 		Question q = new Question();

@@ -43,9 +43,10 @@ public class AddQuestionFrom {
 		
 		UIComponent component = e.getComponent();
 	    // Requires an "indexToRemove" attribute on the component; without it toString throws a
-	    // NullPointerException. The value is only logged.
+	    // NullPointerException. The value is the clicked row's position in the list.
 	    String  attributeVal = component.getAttributes().get("indexToRemove").toString();
 	    log.debug(attributeVal);
+	    options.remove(Integer.parseInt(attributeVal));
 		
 	}
 	
